@@ -1,10 +1,22 @@
 package speccheck;
 
+import java.awt.Dimension;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
 
 import org.junit.runner.Description;
 import org.junit.runner.JUnitCore;
@@ -62,5 +74,41 @@ public class SpecCheck {
             report.append('\n');
         }
         return report.append("Total: ").append(earned).append(" of ").append(possible).append(" points").toString();
+    }
+
+    /**
+     * Grades the class, writes zipName.zip with each file under packageName/, and shows the report
+     * with what was written in a window. Closing the window disposes it.
+     */
+    public static void testAndZip(Class<?> testClass, String zipName, String packageName, String... files) {
+        String report = grade(testClass);
+        String zipFile = zipName + ".zip";
+        String outcome;
+        try {
+            for (String file : files) {
+                if (!new File(file).isFile())
+                    throw new IOException("file not found: " + file);
+            }
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
+                for (String file : files) {
+                    zip.putNextEntry(new ZipEntry(packageName + "/" + new File(file).getName()));
+                    zip.write(Files.readAllBytes(new File(file).toPath()));
+                    zip.closeEntry();
+                }
+            }
+            outcome = "Wrote " + new File(zipFile).getAbsolutePath();
+        } catch (IOException e) {
+            outcome = "No zip was written: " + e.getMessage();
+        }
+
+        JTextArea text = new JTextArea(report + "\n\n" + outcome);
+        text.setEditable(false);
+        JScrollPane scroll = new JScrollPane(text);
+        scroll.setPreferredSize(new Dimension(800, 450));
+        JFrame frame = new JFrame(zipFile);
+        frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        frame.add(scroll);
+        frame.pack();
+        frame.setVisible(true);
     }
 }
