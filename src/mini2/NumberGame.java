@@ -44,7 +44,7 @@ public class NumberGame {
         }
     }
 
-    /** Both orders of + - *, and a/b where b divides a evenly, else b/a where a divides b. */
+    /** Both orders of + - *, a/b where b divides a evenly, and b/a where a divides b. */
     private static ArrayList<IntExpression> join(IntExpression a, IntExpression b) {
         ArrayList<IntExpression> joined = new ArrayList<IntExpression>();
         for (char op : new char[] { '+', '*', '-' }) {
@@ -53,7 +53,7 @@ public class NumberGame {
         }
         if (dividesEvenly(a, b))
             joined.add(new IntExpression(a, b, '/'));
-        else if (dividesEvenly(b, a))
+        if (dividesEvenly(b, a))
             joined.add(new IntExpression(b, a, '/'));
         return joined;
     }

@@ -229,7 +229,8 @@ public class SpecChecker {
         // only do division if it results in integer values.
         if (e2.getIntValue() != 0 && e1.getIntValue() % e2.getIntValue() == 0) {
             ret.add(new IntExpression(e1, e2, '/'));
-        } else if (e1.getIntValue() != 0 && e2.getIntValue() % e1.getIntValue() == 0) {
+        }
+        if (e1.getIntValue() != 0 && e2.getIntValue() % e1.getIntValue() == 0) {
             ret.add(new IntExpression(e2, e1, '/'));
         }
 
