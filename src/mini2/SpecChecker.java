@@ -285,9 +285,8 @@ public class SpecChecker {
 	    	Class<?> cls=null;
 	        try { 
 	        	cls = Class.forName("mini2.NumberGame"); 
-				// 1 is Modifier.PUBLIC alone, so the class must be public and not final or
-				// abstract.
-				Assert.assertTrue("The modifiers for class mini2.NumberGame are not correct. " + getModifierDiff(1, cls.getModifiers()), 1 == cls.getModifiers());
+				// The class must be public and not final or abstract.
+				Assert.assertTrue("The modifiers for class mini2.NumberGame are not correct. " + getModifierDiff(Modifier.PUBLIC, cls.getModifiers()), Modifier.PUBLIC == cls.getModifiers());
         	} 
 	        catch (ClassNotFoundException e) { 
 	            Assert.fail("A class by the name of mini2.NumberGame could not be found. Check case, spelling, and that you created your class in the right package."); 
@@ -332,8 +331,8 @@ public class SpecChecker {
         	}
 			{ Class<?> expected = void.class; Class<?> actual2 = mtd.getReturnType();
 			Assert.assertEquals("Your method findSolution(java.util.ArrayList, int, java.util.ArrayList) in class mini2.NumberGame has the wrong return type.", expected, actual2); }
-			// 9 is PUBLIC | STATIC, so findSolution must be exactly public static.
-			Assert.assertTrue("The modifiers for method findSolution(java.util.ArrayList, int, java.util.ArrayList) in class mini2.NumberGame are not correct. " + getModifierDiff(9, mtd.getModifiers()), 9 == mtd.getModifiers());
+			// findSolution must be exactly public static.
+			Assert.assertTrue("The modifiers for method findSolution(java.util.ArrayList, int, java.util.ArrayList) in class mini2.NumberGame are not correct. " + getModifierDiff(Modifier.PUBLIC | Modifier.STATIC, mtd.getModifiers()), (Modifier.PUBLIC | Modifier.STATIC) == mtd.getModifiers());
     		exceptions = java.util.Arrays.asList(mtd.getExceptionTypes());
     		// The outlawed list is empty, so the loop below never fails on a declared exception.
     		outlawedExceptions = java.util.Arrays.asList(new Class[] {});
