@@ -292,8 +292,6 @@ public class SpecChecker {
 	            Assert.fail("A class by the name of mini2.NumberGame could not be found. Check case, spelling, and that you created your class in the right package."); 
 	        }
         	cls = Class.forName("mini2.NumberGame");
-			java.util.List<java.lang.Class<?>> interfaces = java.util.Arrays.asList(cls.getInterfaces());
-			java.lang.reflect.Field f = null;
     		java.util.LinkedList<java.lang.reflect.Field> fields = new java.util.LinkedList<java.lang.reflect.Field>();
         	for (java.lang.reflect.Field field : Class.forName("mini2.NumberGame").getDeclaredFields()) {
         		fields.add(field);
@@ -310,7 +308,6 @@ public class SpecChecker {
         	}
     		java.util.List<java.lang.Class<?>> exceptions = null;
     		java.util.List<java.lang.Class<?>> outlawedExceptions = null;
-    		java.lang.reflect.Constructor<?> ctor = null;
     		java.util.LinkedList<java.lang.reflect.Constructor<?>> ctors = new java.util.LinkedList<java.lang.reflect.Constructor<?>>();
         	for (java.lang.reflect.Constructor<?> constructor : Class.forName("mini2.NumberGame").getDeclaredConstructors()) {
         		ctors.add(constructor);
@@ -329,8 +326,7 @@ public class SpecChecker {
         	} catch (NoSuchMethodException e) {
         		Assert.fail("You need a findSolution method in class mini2.NumberGame taking 3 arguments, having types java.util.ArrayList, int, java.util.ArrayList.");
         	}
-			{ Class<?> expected = void.class; Class<?> actual2 = mtd.getReturnType();
-			Assert.assertEquals("Your method findSolution(java.util.ArrayList, int, java.util.ArrayList) in class mini2.NumberGame has the wrong return type.", expected, actual2); }
+			Assert.assertEquals("Your method findSolution(java.util.ArrayList, int, java.util.ArrayList) in class mini2.NumberGame has the wrong return type.", void.class, mtd.getReturnType());
 			// findSolution must be exactly public static.
 			Assert.assertTrue("The modifiers for method findSolution(java.util.ArrayList, int, java.util.ArrayList) in class mini2.NumberGame are not correct. " + getModifierDiff(Modifier.PUBLIC | Modifier.STATIC, mtd.getModifiers()), (Modifier.PUBLIC | Modifier.STATIC) == mtd.getModifiers());
     		exceptions = java.util.Arrays.asList(mtd.getExceptionTypes());
@@ -352,7 +348,7 @@ public class SpecChecker {
         	} catch (NoSuchMethodException e) {}
         	for (java.lang.reflect.Method method : methods){
         		if (!java.lang.reflect.Modifier.isPrivate(method.getModifiers()) && !java.lang.reflect.Modifier.isProtected(method.getModifiers()) && !method.getName().equals("main")){
-					if (!(method.isBridge())) Assert.fail(String.format("Method %1$s.%2$s(%3$s) is not in the specification. Any methods you add should be private (or possibly protected).", "mini2.NumberGame", method.getName(), getTypesList(method.getParameterTypes()).replaceAll(".class", "")));
+					if (!method.isBridge()) Assert.fail(String.format("Method %1$s.%2$s(%3$s) is not in the specification. Any methods you add should be private (or possibly protected).", "mini2.NumberGame", method.getName(), getTypesList(method.getParameterTypes()).replaceAll(".class", "")));
 				}
         	}
 		}
