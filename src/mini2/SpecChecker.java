@@ -135,24 +135,24 @@ public class SpecChecker {
         
         // Duplicates are expected because the reference search reaches the same expression by
         // several paths, so both sides are reduced to sets before comparing.
-        HashSet<String> set = new HashSet<String>();
-        set.addAll(expected);
-        HashSet<String> set2 = new HashSet<String>();
-        set2.addAll(results);
+        HashSet<String> expectedSet = new HashSet<String>();
+        expectedSet.addAll(expected);
+        HashSet<String> resultSet = new HashSet<String>();
+        resultSet.addAll(results);
         
         for (String s : results) {
-            if (!set.contains(s)) 
+            if (!expectedSet.contains(s)) 
                 Assert.fail("Result contains invalid string " + s + ".\n" +
-                     "(Expected " + set.size() + " unique solutions, " +
-                     "found " + set2.size() + ") ");
+                     "(Expected " + expectedSet.size() + " unique solutions, " +
+                     "found " + resultSet.size() + ") ");
 
         }
         
         for (String s : expected) {
-            if (!set2.contains(s))
+            if (!resultSet.contains(s))
                 Assert.fail("Result is missing string " + s + ".\n" +
-                     "(Expected " + set.size() + " unique solutions, " +
-                     "found " + set2.size() + ") ");
+                     "(Expected " + expectedSet.size() + " unique solutions, " +
+                     "found " + resultSet.size() + ") ");
         }
       
     }
